@@ -25,7 +25,7 @@ public class SignatureGuard {
 	            String appSignature = signatureArray[0].toCharsString();
 	            // Only the first signature's String hashCode is compared with parda parsed as an
 	            // int; a mismatch schedules the exit.
-	            if (appSignature != null && appSignature.hashCode() != Integer.valueOf(parda).intValue()) {
+	            if (appSignature != null && appSignature.hashCode() != Integer.parseInt(parda)) {
 	                Handler handler = new Handler(Looper.getMainLooper());
 					
 				// nextInt(5)+2 yields 2 to 6 seconds; 4 becomes a 4000 ms delay.
