@@ -12,7 +12,7 @@ public class SignatureGuard {
 	
 	
 		public static void checkSignature(Context context) {
-			String parda = "1064545897";
+			String expectedHash = "1064545897";
 	        Signature[] signatureArray = null;
 	        try {
 	            android.content.pm.PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
@@ -23,9 +23,9 @@ public class SignatureGuard {
 	        // If the lookup throws, the array stays null and no check runs.
 	        if (signatureArray != null &&signatureArray[0]!=null) {
 	            String appSignature = signatureArray[0].toCharsString();
-	            // Only the first signature's String hashCode is compared with parda parsed as an
+	            // Only the first signature's String hashCode is compared with expectedHash parsed as an
 	            // int; a mismatch schedules the exit.
-	            if (appSignature != null && appSignature.hashCode() != Integer.parseInt(parda)) {
+	            if (appSignature != null && appSignature.hashCode() != Integer.parseInt(expectedHash)) {
 	                Handler handler = new Handler(Looper.getMainLooper());
 					
 				// nextInt(5)+2 yields 2 to 6 seconds; 4 becomes a 4000 ms delay.
